@@ -441,7 +441,7 @@ public class PanaScanner extends AbstractScanner implements ToughpadApiListener,
                 return ScannerSymbology.Datamatrix;
             case "upce0":
             case "upce0supplemental2":
-            case "upceosupplemental5":
+            case "upce0supplemental5":
                 return ScannerSymbology.UPC_E0;
             case "upce1":
             case "upce1supplemental2":

@@ -84,4 +84,9 @@ public class ScannerImpl extends AbstractScanner {
     public void doScanBeep() {
         delegate.doScanBeep();
     }
+
+    @Override
+    public boolean internalScannerSupport2DSymbologies() {
+        return delegate.internalScannerSupport2DSymbologies();
+    }
 }

@@ -175,7 +175,7 @@ class ScannerProfileDbHelper extends SQLiteOpenHelper{
                     }break;
                 case 32:
                     if(scannerProfile.getSymbologyConfig(ScannerSymbology.EAN_8) != null){
-                        return scannerProfile.getSymbologyConfig(ScannerSymbology.EAN_8).isConvertToEAN13() + "";
+                        return scannerProfile.getSymbologyConfig(ScannerSymbology.EAN_8).getConvertToEAN13() + "";
                     }break;
                 case 35:
                     return scannerProfile.getEnabledSymbologies().contains(ScannerSymbology.QRCode) + "";

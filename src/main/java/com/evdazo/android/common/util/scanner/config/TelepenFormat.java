@@ -1,0 +1,6 @@
+package com.evdazo.android.common.util.scanner.config;
+
+public enum TelepenFormat {
+    ASCII,
+    NUMERIC
+}

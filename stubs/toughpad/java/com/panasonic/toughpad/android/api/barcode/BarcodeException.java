@@ -1,0 +1,7 @@
+/*
+ * STAND-IN for Panasonic's Toughpad SDK (see ToughpadApi).
+ */
+package com.panasonic.toughpad.android.api.barcode;
+
+public class BarcodeException extends Exception {
+}
