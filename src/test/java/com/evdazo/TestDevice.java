@@ -18,6 +18,7 @@ import com.panasonic.toughpad.android.api.barcode.BarcodeReader;
 import com.panasonic.toughpad.android.api.barcode.BarcodeReaderManager;
 
 import org.apache.commons.io.FileUtils;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
@@ -26,19 +27,32 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
 
 /**
- * The device state that outlives one Robolectric test, and the launcher as the tests drive it.
+ * The device state that outlives one Robolectric test, and the launcher as the tests drive it. As
+ * a rule it resets that state before each test and removes the profile export after it.
  */
-public final class TestDevice {
+public final class TestDevice extends ExternalResource {
 
     public static final File BARCODE_READER_APP_DIR = new File("/sdcard/com.panasonic.mobile.barcodereader");
 
-    private TestDevice() {
+    @Override
+    protected void before() {
+        reset();
+    }
+
+    @Override
+    protected void after() {
+        try {
+            removeExport();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public static void reset() {
@@ -54,7 +68,7 @@ public final class TestDevice {
     /**
      * Removes what the profile export wrote to the device's storage.
      */
-    public static void removeExport() throws IOException {
+    private static void removeExport() throws IOException {
         FileUtils.deleteDirectory(BARCODE_READER_APP_DIR);
         File sdcard = BARCODE_READER_APP_DIR.getParentFile();
         String[] left = sdcard.list();

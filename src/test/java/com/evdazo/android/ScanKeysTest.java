@@ -11,8 +11,7 @@ import android.view.KeyEvent;
 
 import com.evdazo.TestDevice;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,15 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ScanKeysTest {
 
-    @Before
-    public void setUp() {
-        TestDevice.reset();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestDevice.removeExport();
-    }
+    @Rule
+    public final TestDevice device = new TestDevice();
 
     @Test
     public void cameraButtonIsHotKeyAndPanasonicButtonsScan() {

@@ -23,8 +23,7 @@ import com.evdazo.TestDevice;
 import com.evdazo.android.MclAndroidApplication;
 import com.evdazo.android.MclLauncherActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,15 +45,8 @@ public class KioskModeTest {
     private final AppManager appManager = MclAndroidApplication.getAppManager();
     private final ComponentName home = MclAndroidApplication.getPreferredHomeKiosk();
 
-    @Before
-    public void setUp() {
-        TestDevice.reset();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestDevice.removeExport();
-    }
+    @Rule
+    public final TestDevice device = new TestDevice();
 
     /**
      * Panasonic's user-button provider, played by the test: it records each update as "type mode".

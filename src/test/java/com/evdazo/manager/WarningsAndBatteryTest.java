@@ -16,7 +16,7 @@ import android.util.Pair;
 import com.evdazo.TestDevice;
 import com.evdazo.android.MclAndroidApplication;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,10 +30,8 @@ public class WarningsAndBatteryTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppManager appManager = MclAndroidApplication.getAppManager();
 
-    @Before
-    public void setUp() {
-        TestDevice.reset();
-    }
+    @Rule
+    public final TestDevice device = new TestDevice();
 
     @Test
     public void warningsTellWhatKeepsTheReaderFromWorking() {

@@ -16,8 +16,7 @@ import com.evdazo.TestDevice.RecordingReader;
 import com.evdazo.android.MclLauncherActivity;
 import com.evdazo.android.common.util.scanner.ScannerProfile;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,15 +31,8 @@ public class CameraFallbackTest {
 
     private static final String ZXING_SCAN = "com.google.zxing.client.android.SCAN";
 
-    @Before
-    public void setUp() {
-        TestDevice.reset();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestDevice.removeExport();
-    }
+    @Rule
+    public final TestDevice device = new TestDevice();
 
     @Test
     public void scanWithoutReaderIsServedByBarcodeScannerApp() {

@@ -20,8 +20,7 @@ import com.evdazo.android.MclLauncherActivity;
 import com.evdazo.manager.AppManager;
 import com.panasonic.toughpad.android.api.ToughpadApi;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,15 +36,8 @@ public class PanaScannerTest {
 
     private static final int SCAN_KEY = 137;
 
-    @Before
-    public void setUp() {
-        TestDevice.reset();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestDevice.removeExport();
-    }
+    @Rule
+    public final TestDevice device = new TestDevice();
 
     @Test
     public void scanKeyOnLauncherReadsAndShowsBarcode() {

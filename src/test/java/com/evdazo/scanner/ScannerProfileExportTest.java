@@ -12,8 +12,7 @@ import com.evdazo.manager.AppManager;
 import com.evdazo.android.common.util.scanner.ScannerProfile;
 import com.google.gson.Gson;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,15 +27,8 @@ public class ScannerProfileExportTest {
 
     private static final File EXPORT = new File(TestDevice.BARCODE_READER_APP_DIR, "autoimport/all.dba");
 
-    @Before
-    public void setUp() {
-        TestDevice.reset();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestDevice.removeExport();
-    }
+    @Rule
+    public final TestDevice device = new TestDevice();
 
     @Test
     public void launcherExportsProjectProfilesForBarcodeReaderApp() {

@@ -11,6 +11,7 @@ import com.evdazo.TestDevice;
 import com.evdazo.android.MclAndroidApplication;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,9 +22,11 @@ public class MicrophoneGainTest {
 
     private final AudioManager audioManager = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
 
+    @Rule
+    public final TestDevice device = new TestDevice();
+
     @Before
     public void setUp() {
-        TestDevice.reset();
         audioManager.setParameters("tpAGC=1;tpGainStepSizeInDB=1.5;tpMaxGainIndex=20");
     }
 
