@@ -50,7 +50,7 @@ public class PanaScannerTest {
         imager.putInFront(barcode("4006381333931", "ean13"));
         assertTrue(launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, SCAN_KEY)));
 
-        List<Intent> broadcasts = shadowOf((Application) RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         Intent switchToProfile = broadcasts.get(broadcasts.size() - 1);
         assertEquals("com.panasonic.mobile.barcodereader.api.ACTION_SWITCHTOPROFILE", switchToProfile.getAction());
         assertEquals("Stock_Pick", switchToProfile.getStringExtra("com.panasonic.mobile.barcodereader.api.EXTRA_PROFILENAME"));

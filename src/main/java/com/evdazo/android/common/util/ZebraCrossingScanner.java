@@ -16,8 +16,8 @@ import com.evdazo.android.common.util.scanner.ScannerSymbology;
 public class ZebraCrossingScanner extends AbstractScanner {
 
     private static final String TAG = "MCLDJ-ZXingScanner";
-    public static final String ACTION_SCAN = "com.google.zxing.client.android.SCAN";
-    public static final int REQUEST_SCAN = 0x2B0;
+    private static final String ACTION_SCAN = "com.google.zxing.client.android.SCAN";
+    private static final int REQUEST_SCAN = 0x2B0;
 
     private ScannerResultReceiver scannerResultReceiver;
 
