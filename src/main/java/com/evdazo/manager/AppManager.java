@@ -29,13 +29,13 @@ import com.evdazo.panasonic.R;
 import com.evdazo.voice.MclAudioHelperPanasonic;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.apache.commons.io.IOUtils;
+import org.apache.commons.io.FileUtils;
 
 public class AppManager extends AbstractScreenPinAppManager {
 
@@ -344,13 +344,15 @@ public class AppManager extends AbstractScreenPinAppManager {
       if (barcodeReaderMode == BarcodeReaderMode.UNKNOWN) {
          // Check system files to see if Panasonic barcode reader is registered
          File usbDevicesFolder = new File("/sys/bus/usb/devices");
+         // listFiles gives null where the folder is missing or unreadable: no entries, so UNKNOWN.
+         File[] usbDevices = usbDevicesFolder.listFiles();
          try {
-            for (File child : usbDevicesFolder.listFiles()) {
+            for (File child : usbDevices == null ? new File[0] : usbDevices) {
                File vendorFile = new File(child, "idVendor");
                File productFile = new File(child, "idProduct");
                if (vendorFile.exists() && productFile.exists()
-                       && IOUtils.toString(new FileInputStream(vendorFile)).equals("067e\n")) {
-                  String productId = IOUtils.toString(new FileInputStream(productFile));
+                       && FileUtils.readFileToString(vendorFile, Charset.defaultCharset()).equals("067e\n")) {
+                  String productId = FileUtils.readFileToString(productFile, Charset.defaultCharset());
                   switch (productId) {
                      case "0801\n":
                         return barcodeReaderMode = BarcodeReaderMode.HID;

@@ -44,6 +44,7 @@ public class PanaScanner extends AbstractScanner implements ToughpadApiListener,
     private BarcodeReader barcodeReader;
     private Context context;
     private List<BarcodeReader> readers;
+    private BroadcastReceiver actionResultReceiver;
 
     private static final String COM_PANASONIC_MOBILE_BARCODEREADER_API_ACTION_RESULT = "com.panasonic.mobile.barcodereader.api.ACTION_RESULT";
     private boolean mProfileImported = false;
@@ -108,10 +109,10 @@ public class PanaScanner extends AbstractScanner implements ToughpadApiListener,
                             protected void onPostExecute(Boolean isSuccess) {
 
                                 // Runs on the UI thread.
+                                isDoScanAsyncTaskRunning = false;
                                 if (isSuccess) {
                                     try {
                                         barcodeReader.pressSoftwareTrigger(true);
-                                        isDoScanAsyncTaskRunning = false;
                                     } catch (BarcodeException e1) {
                                         Log.e(TAG, "BarcodeException while reading (asynchronous pressSoftwaretrigger", e1);
                                     }
@@ -222,6 +223,10 @@ public class PanaScanner extends AbstractScanner implements ToughpadApiListener,
         if (ToughpadApi.isAlreadyInitialized()) {
             ToughpadApi.destroy();
         }
+        if (actionResultReceiver != null) {
+            context.unregisterReceiver(actionResultReceiver);
+            actionResultReceiver = null;
+        }
 
     }
 
@@ -324,6 +329,7 @@ public class PanaScanner extends AbstractScanner implements ToughpadApiListener,
         // Reached also while a retry is scheduled, because barcodeReader is only cleared after the
         // last attempt fails.
         if (barcodeReader != null) {
+            barcodeReader.removeBarcodeListener(this); // added once, however often this runs
             barcodeReader.addBarcodeListener(this);
         }
     }
@@ -345,8 +351,8 @@ public class PanaScanner extends AbstractScanner implements ToughpadApiListener,
         }
 
         synchronized (IMPORT_PROFILE_LOCK) {
-            // Each call registers a new receiver for ACTION_RESULT broadcasts.
-            context.registerReceiver(new BroadcastReceiver() {
+            // Each call registers a new receiver for ACTION_RESULT broadcasts; destroy unregisters it.
+            context.registerReceiver(actionResultReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     if (COM_PANASONIC_MOBILE_BARCODEREADER_API_ACTION_RESULT.equals(intent.getAction())) {

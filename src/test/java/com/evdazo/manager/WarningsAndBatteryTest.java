@@ -37,8 +37,14 @@ public class WarningsAndBatteryTest {
     public void warningsTellWhatKeepsTheReaderFromWorking() {
         assertEquals(List.of(), appManager.getWarnings());
 
-        TestDevice.useX86(AppManager.BarcodeReaderMode.HID);
         Pair<String, String> appMissing = new Pair<>("Barcode reader app", "BarcodeReader app is not installed. Scanner won't work properly.");
+        // Not yet known: read from /sys/bus/usb/devices, which these machines lack; still a reader warning.
+        TestDevice.useX86(AppManager.BarcodeReaderMode.UNKNOWN);
+        List<Pair<String, String>> warnings = appManager.getWarnings();
+        assertEquals("Barcode reader", warnings.get(0).first);
+        assertEquals(List.of(warnings.get(0), appMissing), warnings);
+
+        TestDevice.useX86(AppManager.BarcodeReaderMode.HID);
         assertEquals(List.of(new Pair<>("Barcode reader", "Barcode reader is in HID mode. Switch to VCOM."), appMissing),
                 appManager.getWarnings());
         TestDevice.useX86(AppManager.BarcodeReaderMode.NOT_CONNECTED);

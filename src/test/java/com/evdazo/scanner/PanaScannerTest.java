@@ -19,6 +19,7 @@ import com.evdazo.TestDevice.RecordingReader;
 import com.evdazo.android.MclLauncherActivity;
 import com.evdazo.manager.AppManager;
 import com.panasonic.toughpad.android.api.ToughpadApi;
+import com.panasonic.toughpad.android.api.barcode.BarcodeListener;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +61,28 @@ public class PanaScannerTest {
 
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, SCAN_KEY));
         assertEquals(List.of(true, false), imager.triggers);
+    }
+
+    @Test
+    public void readerEnabledOnRetryHasOneListener() {
+        List<BarcodeListener> held = new ArrayList<>();
+        RecordingReader imager = new RecordingReader(2) { // a device reader that keeps every listener added
+            @Override
+            public void addBarcodeListener(BarcodeListener listener) {
+                held.add(listener);
+            }
+
+            @Override
+            public void removeBarcodeListener(BarcodeListener listener) {
+                held.remove(listener);
+            }
+        };
+        imager.enableFailure = new IllegalStateException("in use");
+        startLauncher();
+        imager.enableFailure = null;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(2, imager.enableCalls);
+        assertEquals(1, held.size());
     }
 
     @Test
