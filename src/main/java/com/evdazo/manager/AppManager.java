@@ -150,7 +150,7 @@ public class AppManager extends AbstractScreenPinAppManager {
 
       // In order for the native kiosk mode to work, the launcher app must be the Device Owner, Android
       // must be >= 4.3 and CPU type armeabi
-      if (Build.VERSION.SDK_INT >= 18
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2
               && isARMEABI()
               && manager != null
               && manager.isDeviceOwnerApp(Const.getLauncherPackageName())) {
@@ -310,8 +310,8 @@ public class AppManager extends AbstractScreenPinAppManager {
    }
 
    public static boolean isARMEABI() {
-      String[] abis = null;
-      if (Build.VERSION.SDK_INT >= 21) {
+      String[] abis;
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
          abis = Build.SUPPORTED_ABIS;
       } else {
          // Before API 21, CPU_ABI2 can be empty, so it is only added when it has content.

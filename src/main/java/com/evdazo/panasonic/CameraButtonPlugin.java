@@ -17,8 +17,7 @@ public class CameraButtonPlugin extends AbstractMclPlugin {
 	 */
 	@Override
 	public boolean handleHotKey(KeyEvent key) {
-		// 27 is KeyEvent.KEYCODE_CAMERA
-		return key.getKeyCode() == 27;
+		return key.getKeyCode() == KeyEvent.KEYCODE_CAMERA;
 	}
 
 	@Override
