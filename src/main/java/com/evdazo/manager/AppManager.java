@@ -186,8 +186,7 @@ public class AppManager extends AbstractScreenPinAppManager {
                ComponentName[] component = new ComponentName[matches.size()];
                for (int i = 0; i < matches.size(); i++) {
                   ResolveInfo r = matches.get(i);
-                  ComponentName c = new ComponentName(r.activityInfo.packageName, r.activityInfo.name);
-                  component[i] = c;
+                  component[i] = new ComponentName(r.activityInfo.packageName, r.activityInfo.name);
                }
                pm.addPreferredActivity(filter, IntentFilter.MATCH_CATEGORY_EMPTY, component, toKioskLauncher);
             }

@@ -88,7 +88,7 @@ public class PanaScanner extends AbstractScanner implements ToughpadApiListener,
                             @Override
                             protected Boolean doInBackground(Void... voids) {
 
-                                Boolean isSuccess = false;
+                                boolean isSuccess = false;
                                 synchronized (SWITCH_PROFILE_LOCK) {
                                     try {
                                         // Returns on notifyAll from the switch_profile receiver or
@@ -357,7 +357,7 @@ public class PanaScanner extends AbstractScanner implements ToughpadApiListener,
                 public void onReceive(Context context, Intent intent) {
                     if (COM_PANASONIC_MOBILE_BARCODEREADER_API_ACTION_RESULT.equals(intent.getAction())) {
                         String kind = intent.getStringExtra("com.panasonic.mobile.barcodereader.api.EXTRA_KIND");
-                        Boolean result = intent.getBooleanExtra("com.panasonic.mobile.barcodereader.api.EXTRA_RESULT", false);
+                        boolean result = intent.getBooleanExtra("com.panasonic.mobile.barcodereader.api.EXTRA_RESULT", false);
                         Log.d(TAG, String.format("Received ACTION_RESULT intent of kind %s with result %s", kind, result));
                         switch (kind) {
                             case "import_db":

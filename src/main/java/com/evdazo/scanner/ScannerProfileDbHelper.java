@@ -673,9 +673,9 @@ class ScannerProfileDbHelper extends SQLiteOpenHelper{
                                 : UpcEanSupplemental.SUPPLEMENTAL_5;
                         //the addon is on when it is configured alone or together with the other one
                         if (supplemental != addon && supplemental != UpcEanSupplemental.SUPPLEMENTAL_2_PLUS_5) {
-                            return false + "";
+                            return "false";
                         } else {
-                            return true + "";
+                            return "true";
                         }
                     }
                     break;

@@ -180,8 +180,7 @@ public class MclAudioHelperPanasonic extends MclAudioHelper
         }
         long gainIndex = getAsLong(MIC_GAIN_INDEX);
         // This undoes the setter's mapping, so the result is always a multiple of the step.
-        double returnVal = gainIndex * gainStep;
-        return returnVal;
+        return gainIndex * gainStep;
 
     }
 
